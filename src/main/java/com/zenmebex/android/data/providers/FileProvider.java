@@ -24,10 +24,10 @@ public class FileProvider extends android.support.v4.content.FileProvider {
         File f = new File(fromPath);
         if(!f.exists()) throw new FileNotFoundException(fromPath);
 
-        int dotIndex = fromPath.lastIndexOf('.');
-        // The extension keeps its dot: "/a/b.png" gives ".png". A path with no dot makes dotIndex
-        // -1, and substring then throws.
-        String fileExtension = fromPath.substring(dotIndex);
+        int dotIndex = f.getName().lastIndexOf('.');
+        // The extension keeps its dot: "/a/b.png" gives ".png". A name with no dot moves with no
+        // extension.
+        String fileExtension = dotIndex < 0 ? "" : f.getName().substring(dotIndex);
 
         File toFile = createPicturesTempFile(fileExtension);
         // The URI is built for the destination before the move, so it points to where the file

@@ -1,0 +1,17 @@
+package com.zenmebex.android.util;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+public final class WebViews {
+
+    private WebViews() {}
+
+    /**
+     * Loads the HTML into the activity's WebView with the given id.
+     */
+    public static void displayContent(Activity activity, int viewId, String html) {
+        WebView webView = (WebView) activity.findViewById(viewId);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+}
