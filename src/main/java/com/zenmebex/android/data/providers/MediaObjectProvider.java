@@ -3,6 +3,7 @@ package com.zenmebex.android.data.providers;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.database.SQLException;
 import android.net.Uri;
 
 import net.sqlcipher.DatabaseUtils;
@@ -52,8 +53,11 @@ public class MediaObjectProvider extends AbstractProvider {
                 db.beginTransaction();
 
                 try {
-                    for (ContentValues cv : values) helper.replace(cv);
-                    // The count is the number of values given, not a tally of the helper results.
+                    for (ContentValues cv : values) {
+                        // The helper returns -1 for a row it failed to write.
+                        if (helper.replace(cv) == -1) throw new SQLException("Failed to write row into " + uri);
+                    }
+                    // Every row was written, so the count is the number of values given.
                     // An empty array returns 0.
                     final int count = values.length;
                     db.setTransactionSuccessful();

@@ -3,6 +3,7 @@ package com.zenmebex.android.data.providers;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.database.SQLException;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
@@ -66,9 +67,12 @@ public class SocialObjectProvider extends AbstractProvider {
                 db.beginTransaction();
 
                 try {
-                    for (ContentValues cv : values) helper.replace(cv);
-                    // Returns the number of values given, not helper results. An empty array
-                    // returns 0.
+                    for (ContentValues cv : values) {
+                        // The helper returns -1 for a row it failed to write.
+                        if (helper.replace(cv) == -1) throw new SQLException("Failed to write row into " + uri);
+                    }
+                    // Every row was written, so this is the number of values given. An empty
+                    // array returns 0.
                     final int count = values.length;
                     db.setTransactionSuccessful();
                     return count;

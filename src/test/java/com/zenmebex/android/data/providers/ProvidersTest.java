@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -160,6 +161,8 @@ public class ProvidersTest {
         ContentValues[] objects = { values("_id", "1", "kind", "post"), values("_id", "2", "kind", "post"),
                 values("_id", "3", "kind", "photo") };
         assertEquals(3, resolver.bulkInsert(socialObjects, objects));
+        assertThrows(SQLException.class, () -> resolver.bulkInsert(socialObjects,
+                new ContentValues[] { values("_id", "4"), values("_id", "x") }));
 
         Uri likes = LikeProvider.getContentUri(1);
         resolver.insert(likes, values("entity_id", "1", "kind", "post"));
@@ -179,6 +182,8 @@ public class ProvidersTest {
         assertEquals(MediaObjectProvider.getContentUri(1, 1), resolver.insert(mediaObjects, values("_id", "1")));
 
         assertEquals(2, resolver.bulkInsert(mediaObjects, new ContentValues[] { values("_id", "2"), values("_id", "3") }));
+        assertThrows(SQLException.class, () -> resolver.bulkInsert(mediaObjects,
+                new ContentValues[] { values("_id", "4"), values("_id", "x") }));
         assertEquals(Arrays.asList("1", "2", "3"), all(mediaObjects, "_id"));
     }
 }
