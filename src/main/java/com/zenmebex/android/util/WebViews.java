@@ -11,7 +11,7 @@ public final class WebViews {
      * Loads the HTML into the activity's WebView with the given id.
      */
     public static void displayContent(Activity activity, int viewId, String html) {
-        WebView webView = (WebView) activity.findViewById(viewId);
+        WebView webView = activity.findViewById(viewId);
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }

@@ -66,8 +66,7 @@ public abstract class AbstractProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        final UriMatcher matcher = getUriMatcher();
-        final int match = matcher.match(uri);
+        final int match = getUriMatcher().match(uri);
         final long id = insert(match, uri, values);
         // A non-positive id returns null and sends no change notice.
         if (id > 0) return notifyInserted(match, uri, id);

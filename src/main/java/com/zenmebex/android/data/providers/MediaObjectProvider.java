@@ -33,8 +33,7 @@ public class MediaObjectProvider extends AbstractProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        final UriMatcher matcher = getUriMatcher();
-        final int match = matcher.match(uri);
+        final int match = getUriMatcher().match(uri);
         // Uses replace, so inserting a row whose key exists overwrites it.
         final long id = replace(match, uri, values);
         // A non-positive id returns null and sends no change notice.

@@ -47,8 +47,7 @@ public class SocialObjectProvider extends AbstractProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        final UriMatcher matcher = getUriMatcher();
-        final int match = matcher.match(uri);
+        final int match = getUriMatcher().match(uri);
         // Uses replace, so an existing row with the same key is overwritten. A non-positive id
         // returns null with no notification.
         final long id = replace(match, uri, values);
