@@ -22,7 +22,7 @@ public abstract class FeatureActivity extends FragmentActivity {
 
     protected long featureId;
     protected final String featureType;
-    // Kept as given; nothing reads it yet.
+    // Nothing reads it yet.
     private final boolean flag;
 
     private Gathering activeGathering;

@@ -13,7 +13,7 @@ import com.zenmebex.android.util.WebViews;
 public class PageActivity extends FeatureActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public PageActivity() {
-        super(0l, "pages", false);
+        super(0L, "pages", false);
     }
 
     @Override
